@@ -178,7 +178,7 @@ public abstract class AbstractScrollList {
         this.lastDragY = -2.0F;
     }
 
-    private void handleKey(bja keyBinding) {
+    public final void handleKey(bja keyBinding) {
         if (keyBinding.l) {
             if (keyBinding.k == this.upKey) {
                 // (18<<1)/3 = 12 pixels per key press.

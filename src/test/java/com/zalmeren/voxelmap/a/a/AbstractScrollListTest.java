@@ -22,6 +22,7 @@ import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.opengl.GL11;
 
 import unnamed.bib;
+import unnamed.bja;
 
 /**
  * Runs the list in a real 320 x 240 window. The list spans y 32 .. 132 and x 0 .. 320, its rows
@@ -229,5 +230,31 @@ public class AbstractScrollListTest {
         assertEquals(192, red(216, 60));
         press(list, 0, ROW_2);
         assertEquals(Arrays.asList("2"), list.selected);
+    }
+
+    @Test
+    public void pressedUpAndDownKeysMove12PixelsWithinTheRows() {
+        Rows list = new Rows(10);
+        list.setKeyBindings(200, 208);
+        bja up = new bja();
+        up.k = 200;
+        bja down = new bja();
+        down.k = 208;
+        bja other = new bja();
+        other.k = 30;
+        other.l = true;
+        list.handleKey(down);
+        assertEquals(0, scrollOf(list));
+        down.l = true;
+        list.handleKey(down);
+        assertEquals(12, scrollOf(list));
+        for (int press = 0; press < 10; press++) {
+            list.handleKey(down);
+        }
+        assertEquals(84, scrollOf(list));
+        up.l = true;
+        list.handleKey(up);
+        list.handleKey(other);
+        assertEquals(72, scrollOf(list));
     }
 }
