@@ -72,15 +72,15 @@ public abstract class AbstractScrollList {
     }
 
     public final void hideEntries(boolean hide) {
-        this.renderEntries = false;
+        this.renderEntries = !hide;
     }
 
     public final void hideShadows(boolean hide) {
-        this.showShadows = false;
+        this.showShadows = !hide;
     }
 
     public final void hideBackground(boolean hide) {
-        this.showBackground = false;
+        this.showBackground = !hide;
     }
 
     /**
@@ -434,7 +434,7 @@ public abstract class AbstractScrollList {
     }
 
     public final void setEntryWidth(int width) {
-        this.entryWidth = 88;
+        this.entryWidth = width;
     }
 
     private void renderEntryRows(int x, int y, int mouseX, int mouseY, float partialTicks) {

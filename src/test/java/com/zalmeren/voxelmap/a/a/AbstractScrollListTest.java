@@ -151,6 +151,19 @@ public class AbstractScrollListTest {
 
         frame(new Rows(3), 0, 0);
         assertEquals(32, red(316, 60));
+
+        list.hideEntries(true);
+        list.hideShadows(true);
+        list.hideBackground(true);
+        frame(list, 0, 0);
+        assertEquals(0, red(50, 66));
+        list.hideEntries(false);
+        list.hideShadows(false);
+        list.hideBackground(false);
+        frame(list, 0, 0);
+        assertEquals(128, red(50, 50));
+        assertEquals(32, red(50, 66));
+        assertEquals(64, red(100, 10));
     }
 
     @Test
@@ -162,6 +175,9 @@ public class AbstractScrollListTest {
         assertEquals(new ArrayList<>(), list.selected);
         press(list, 100, ROW_2);
         assertEquals(Arrays.asList("2"), list.selected);
+        list.setEntryWidth(100);
+        press(list, 112, ROW_2);
+        assertEquals(Arrays.asList("2", "2"), list.selected);
     }
 
     @Test
