@@ -2,6 +2,8 @@ package com.zalmeren.voxelmap.a.a;
 
 import org.lwjgl.input.Mouse;
 
+import com.zalmeren.voxelmap.interfaces.GLState;
+
 import unnamed.bib;
 import unnamed.bir;
 import unnamed.bja;
@@ -206,8 +208,8 @@ public abstract class AbstractScrollList {
         // The wheel and drag paths change scrollOffset without bounding it, so this keeps the
         // frame in range before anything is drawn.
         this.clampScroll();
-        com.zalmeren.voxelmap.interfaces.b.if_(2896);
-        com.zalmeren.voxelmap.interfaces.b.if_(2912);
+        GLState.disable(2896);
+        GLState.disable(2912);
         bve tessellator = bve.a();
         buk buffer = tessellator.c();
         if (this.showBackground) {
@@ -227,7 +229,7 @@ public abstract class AbstractScrollList {
         int listY = this.top + 4 - (int) this.scrollOffset;
         this.renderEntryRows(entryX, listY, mouseX, mouseY, partialTicks);
 
-        com.zalmeren.voxelmap.interfaces.b.if_(2929);
+        GLState.disable(2929);
         if (this.showShadows) {
             // Redraws the area above top and below bottom so rows scrolled past the edges are
             // covered.
@@ -235,11 +237,11 @@ public abstract class AbstractScrollList {
             this.renderDirtBackground(this.bottom, this.outerBottom, 255, 255);
         }
 
-        com.zalmeren.voxelmap.interfaces.b.do_(3042);
+        GLState.enable(3042);
         cii.c(770, 771, 0, 1);
-        com.zalmeren.voxelmap.interfaces.b.if_(3008);
+        GLState.disable(3008);
         bus.j(7425);
-        com.zalmeren.voxelmap.interfaces.b.if_(3553);
+        GLState.disable(3553);
         if (this.showShadows) {
             // fading shadows along the top and bottom edges of the list
             buffer.a(7, cdy.i);
@@ -292,10 +294,10 @@ public abstract class AbstractScrollList {
             tessellator.b();
         }
 
-        com.zalmeren.voxelmap.interfaces.b.do_(3553);
+        GLState.enable(3553);
         bus.j(7424);
-        com.zalmeren.voxelmap.interfaces.b.do_(3008);
-        com.zalmeren.voxelmap.interfaces.b.if_(3042);
+        GLState.enable(3008);
+        GLState.disable(3042);
     }
 
     public final void handleInput() {
@@ -451,7 +453,7 @@ public abstract class AbstractScrollList {
                     int boxLeft = this.left + this.width / 2 - this.entryWidth / 2;
                     int boxRight = this.left + this.width / 2 + this.entryWidth / 2;
                     bus.c(1.0F, 1.0F, 1.0F, 1.0F);
-                    com.zalmeren.voxelmap.interfaces.b.if_(3553);
+                    GLState.disable(3553);
                     buffer.a(7, cdy.i);
                     // The grey outer quad spans 2 pixels beyond the row. The black inner quad is
                     // inset by 1, leaving a 1-pixel border.
@@ -464,7 +466,7 @@ public abstract class AbstractScrollList {
                     buffer.b(boxRight - 1, rowY - 1, 0.0).a(1.0, 0.0).b(0, 0, 0, 255).d();
                     buffer.b(boxLeft + 1, rowY - 1, 0.0).a(0.0, 0.0).b(0, 0, 0, 255).d();
                     tessellator.b();
-                    com.zalmeren.voxelmap.interfaces.b.do_(3553);
+                    GLState.enable(3553);
                 }
 
                 this.renderEntry(index, x, rowY);

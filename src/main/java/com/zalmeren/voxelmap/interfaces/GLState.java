@@ -5,12 +5,12 @@ import org.lwjgl.opengl.GL11;
 /**
  * Turns OpenGL capabilities on and off.
  */
-public class b {
-    public static final void do_(int cap) {
+public class GLState {
+    public static final void enable(int cap) {
         GL11.glEnable(cap);
     }
 
-    public static final void if_(int cap) {
+    public static final void disable(int cap) {
         GL11.glDisable(cap);
     }
 }
