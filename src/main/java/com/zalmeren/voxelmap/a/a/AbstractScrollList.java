@@ -1,6 +1,7 @@
 package com.zalmeren.voxelmap.a.a;
 
 import org.lwjgl.input.Mouse;
+import org.lwjgl.opengl.GL11;
 
 import com.zalmeren.voxelmap.interfaces.GLState;
 
@@ -208,14 +209,14 @@ public abstract class AbstractScrollList {
         // The wheel and drag paths change scrollOffset without bounding it, so this keeps the
         // frame in range before anything is drawn.
         this.clampScroll();
-        GLState.disable(2896);
-        GLState.disable(2912);
+        GLState.disable(GL11.GL_LIGHTING);
+        GLState.disable(GL11.GL_FOG);
         bve tessellator = bve.a();
         buk buffer = tessellator.c();
         if (this.showBackground) {
             this.client.N().a(bir.b);
             bus.c(1.0F, 1.0F, 1.0F, 1.0F);
-            buffer.a(7, cdy.i);
+            buffer.a(GL11.GL_QUADS, cdy.i);
             // Texture coordinates are divided by 32 and shifted by the scroll offset, so the
             // background tiles every 32 pixels and moves with the list.
             buffer.b(this.left, this.bottom, 0.0).a(this.left / 32.0F, (this.bottom + (int) this.scrollOffset) / 32.0F).b(32, 32, 32, 255).d();
@@ -229,7 +230,7 @@ public abstract class AbstractScrollList {
         int listY = this.top + 4 - (int) this.scrollOffset;
         this.renderEntryRows(entryX, listY, mouseX, mouseY, partialTicks);
 
-        GLState.disable(2929);
+        GLState.disable(GL11.GL_DEPTH_TEST);
         if (this.showShadows) {
             // Redraws the area above top and below bottom so rows scrolled past the edges are
             // covered.
@@ -237,14 +238,14 @@ public abstract class AbstractScrollList {
             this.renderDirtBackground(this.bottom, this.outerBottom, 255, 255);
         }
 
-        GLState.enable(3042);
-        cii.c(770, 771, 0, 1);
-        GLState.disable(3008);
-        bus.j(7425);
-        GLState.disable(3553);
+        GLState.enable(GL11.GL_BLEND);
+        cii.c(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ZERO, GL11.GL_ONE);
+        GLState.disable(GL11.GL_ALPHA_TEST);
+        bus.j(GL11.GL_SMOOTH);
+        GLState.disable(GL11.GL_TEXTURE_2D);
         if (this.showShadows) {
             // fading shadows along the top and bottom edges of the list
-            buffer.a(7, cdy.i);
+            buffer.a(GL11.GL_QUADS, cdy.i);
             // Each shadow is a 4-pixel quad that runs from opaque black at the edge to
             // transparent.
             buffer.b(this.left, this.top + 4, 0.0).a(0.0, 1.0).b(0, 0, 0, 0).d();
@@ -252,7 +253,7 @@ public abstract class AbstractScrollList {
             buffer.b(this.right, this.top, 0.0).a(1.0, 0.0).b(0, 0, 0, 255).d();
             buffer.b(this.left, this.top, 0.0).a(0.0, 0.0).b(0, 0, 0, 255).d();
             tessellator.b();
-            buffer.a(7, cdy.i);
+            buffer.a(GL11.GL_QUADS, cdy.i);
             buffer.b(this.left, this.bottom, 0.0).a(0.0, 1.0).b(0, 0, 0, 255).d();
             buffer.b(this.right, this.bottom, 0.0).a(1.0, 1.0).b(0, 0, 0, 255).d();
             buffer.b(this.right, this.bottom - 4, 0.0).a(1.0, 0.0).b(0, 0, 0, 0).d();
@@ -272,19 +273,19 @@ public abstract class AbstractScrollList {
                 thumbTop = this.top;
             }
 
-            buffer.a(7, cdy.i);
+            buffer.a(GL11.GL_QUADS, cdy.i);
             buffer.b(scrollbarLeft, this.bottom, 0.0).a(0.0, 1.0).b(0, 0, 0, 255).d();
             buffer.b(scrollbarRight, this.bottom, 0.0).a(1.0, 1.0).b(0, 0, 0, 255).d();
             buffer.b(scrollbarRight, this.top, 0.0).a(1.0, 0.0).b(0, 0, 0, 255).d();
             buffer.b(scrollbarLeft, this.top, 0.0).a(0.0, 0.0).b(0, 0, 0, 255).d();
             tessellator.b();
-            buffer.a(7, cdy.i);
+            buffer.a(GL11.GL_QUADS, cdy.i);
             buffer.b(scrollbarLeft, thumbTop + thumbHeight, 0.0).a(0.0, 1.0).b(128, 128, 128, 255).d();
             buffer.b(scrollbarRight, thumbTop + thumbHeight, 0.0).a(1.0, 1.0).b(128, 128, 128, 255).d();
             buffer.b(scrollbarRight, thumbTop, 0.0).a(1.0, 0.0).b(128, 128, 128, 255).d();
             buffer.b(scrollbarLeft, thumbTop, 0.0).a(0.0, 0.0).b(128, 128, 128, 255).d();
             tessellator.b();
-            buffer.a(7, cdy.i);
+            buffer.a(GL11.GL_QUADS, cdy.i);
             // The lighter quad is one pixel shorter and narrower than the grey one, which leaves a
             // darker edge at the bottom and right.
             buffer.b(scrollbarLeft, thumbTop + thumbHeight - 1, 0.0).a(0.0, 1.0).b(192, 192, 192, 255).d();
@@ -294,10 +295,10 @@ public abstract class AbstractScrollList {
             tessellator.b();
         }
 
-        GLState.enable(3553);
-        bus.j(7424);
-        GLState.enable(3008);
-        GLState.disable(3042);
+        GLState.enable(GL11.GL_TEXTURE_2D);
+        bus.j(GL11.GL_FLAT);
+        GLState.enable(GL11.GL_ALPHA_TEST);
+        GLState.disable(GL11.GL_BLEND);
     }
 
     public final void handleInput() {
@@ -453,8 +454,8 @@ public abstract class AbstractScrollList {
                     int boxLeft = this.left + this.width / 2 - this.entryWidth / 2;
                     int boxRight = this.left + this.width / 2 + this.entryWidth / 2;
                     bus.c(1.0F, 1.0F, 1.0F, 1.0F);
-                    GLState.disable(3553);
-                    buffer.a(7, cdy.i);
+                    GLState.disable(GL11.GL_TEXTURE_2D);
+                    buffer.a(GL11.GL_QUADS, cdy.i);
                     // The grey outer quad spans 2 pixels beyond the row. The black inner quad is
                     // inset by 1, leaving a 1-pixel border.
                     buffer.b(boxLeft, rowY + rowHeight + 2, 0.0).a(0.0, 1.0).b(128, 128, 128, 255).d();
@@ -466,7 +467,7 @@ public abstract class AbstractScrollList {
                     buffer.b(boxRight - 1, rowY - 1, 0.0).a(1.0, 0.0).b(0, 0, 0, 255).d();
                     buffer.b(boxLeft + 1, rowY - 1, 0.0).a(0.0, 0.0).b(0, 0, 0, 255).d();
                     tessellator.b();
-                    GLState.enable(3553);
+                    GLState.enable(GL11.GL_TEXTURE_2D);
                 }
 
                 this.renderEntry(index, x, rowY);
@@ -484,7 +485,7 @@ public abstract class AbstractScrollList {
         buk buffer = tessellator.c();
         this.client.N().a(bir.b);
         bus.c(1.0F, 1.0F, 1.0F, 1.0F);
-        buffer.a(7, cdy.i);
+        buffer.a(GL11.GL_QUADS, cdy.i);
         // Same 32-pixel tiling as the list background, but darker and not shifted by scroll.
         buffer.b(this.left, endY, 0.0).a(0.0, endY / 32.0F).b(64, 64, 64, 255).d();
         buffer.b(this.left + this.width, endY, 0.0).a(this.width / 32.0F, endY / 32.0F).b(64, 64, 64, 255).d();
