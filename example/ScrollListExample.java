@@ -9,7 +9,7 @@ import org.lwjgl.opengl.GL11;
 
 import com.zalmeren.voxelmap.a.a.AbstractScrollList;
 import com.zalmeren.voxelmap.a.a.ScrollListCallback;
-import com.zalmeren.voxelmap.a.a.h;
+import com.zalmeren.voxelmap.a.a.ScrollListEntry;
 
 import unnamed.bib;
 import unnamed.bja;
@@ -25,7 +25,7 @@ public class ScrollListExample implements ScrollListCallback {
     /**
      * An entry that carries a name.
      */
-    private static class Name extends h {
+    private static class Name extends ScrollListEntry {
         private final String name;
 
         Name(String name) {
@@ -82,7 +82,7 @@ public class ScrollListExample implements ScrollListCallback {
         return true;
     }
 
-    public final void onSelect(h entry, int index) {
+    public final void onSelect(ScrollListEntry entry, int index) {
         System.out.println(index + " " + ((Name) entry).name + (this.doubleClick ? " double click" : " click"));
     }
 

@@ -8,5 +8,5 @@ public interface ScrollListCallback {
 
     boolean isActive();
 
-    void onSelect(h entry, int index);
+    void onSelect(ScrollListEntry entry, int index);
 }
