@@ -149,7 +149,7 @@ public abstract class AbstractScrollList {
     }
 
     private void clampScroll() {
-        this.scrollOffset = rk.a(this.scrollOffset, 0.0F, ((float) this.getMaxScroll()));
+        this.scrollOffset = rk.a(this.scrollOffset, 0.0F, this.getMaxScroll());
     }
 
     /**
@@ -184,15 +184,15 @@ public abstract class AbstractScrollList {
     public final void handleKey(bja keyBinding) {
         if (keyBinding.l) {
             if (keyBinding.k == this.upKey) {
-                // (18<<1)/3 = 12 pixels per key press.
-                this.scrollOffset -= (float) ((this.entryHeight << 1) / 3);
+                // 18 * 2 / 3 = 12 pixels per key press.
+                this.scrollOffset -= this.entryHeight * 2 / 3;
                 this.lastDragY = -2.0F;
                 this.clampScroll();
                 return;
             }
 
             if (keyBinding.k == this.downKey) {
-                this.scrollOffset += (float) ((this.entryHeight << 1) / 3);
+                this.scrollOffset += this.entryHeight * 2 / 3;
                 this.lastDragY = -2.0F;
                 this.clampScroll();
             }
@@ -356,7 +356,7 @@ public abstract class AbstractScrollList {
                             }
 
                             if (startDrag) {
-                                this.lastDragY = (float) this.mouseY;
+                                this.lastDragY = this.mouseY;
                             } else {
                                 this.lastDragY = -2.0F;
                             }
@@ -367,7 +367,7 @@ public abstract class AbstractScrollList {
                         // With scale 1 the content follows the cursor: dragging down lowers the
                         // offset.
                         this.scrollOffset -= (this.mouseY - this.lastDragY) * this.dragScale;
-                        this.lastDragY = (float) this.mouseY;
+                        this.lastDragY = this.mouseY;
                     }
                 } else {
                     this.lastDragY = -1.0F;
@@ -386,7 +386,7 @@ public abstract class AbstractScrollList {
                     wheel = 1;
                 }
 
-                this.scrollOffset += (float) (wheel * this.entryHeight / 2);
+                this.scrollOffset += wheel * this.entryHeight / 2;
             }
         }
 
